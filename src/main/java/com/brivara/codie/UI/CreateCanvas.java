@@ -416,7 +416,7 @@ public class CreateCanvas extends RelativeLayout implements View.OnDragListener,
                         g.bound.left = 0;
                     if (y == 0)
                         g.bound.top = 0;
-                    if (y + BG_SIZE > getHeight())
+                    if (y + BG_SIZE * 2 >= getHeight())
                         g.bound.bottom = getHeight();
                     // A cell centers on the corner where four tiles meet, and its bound is one
                     // tile around it. With BG_SIZE 144, the tile at (0,0) gives center (144,144)

@@ -73,7 +73,8 @@ public class PickerRecycleView extends RecyclerView implements Constants {
         addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (getAdapter() == null) {
+                // The first layout scrolls before the centre line is set, and the fade divides by it.
+                if (getAdapter() == null || centerPositionY == 0) {
                     return;
                 }
                 int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();

@@ -171,7 +171,7 @@ public class TurnBlockFragment extends SettingsFragment<TurnBlockFrameLayout> im
                 }
             }
             else{
-                if(curAngle>0.0){
+                if(curAngle>=0.0){
                     // A clockwise turn that passed 181 and whose raw angle has come back past the
                     // top locks at 360.
                     if(curAngle>=181.0){

@@ -136,9 +136,9 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
         super.onAttachedToWindow();
         Point hintCenter = getHintCenter();
         MarginLayoutParams params = (MarginLayoutParams) hintContainer.getLayoutParams();
-        // Aligns the hint with the anchor: leftMargin = hintCenter.x - BLOCK_SIZE / 2. With X 0
-        // and BLOCK_SIZE 100 that is 50 - 50 = 0.
-        params.leftMargin = hintCenter.x - CreateCanvas.BLOCK_SIZE / 2;
+        // Aligns the hint with the anchor, in this block's own coordinates: leftMargin =
+        // hintCenter.x - X - BLOCK_SIZE / 2. With BLOCK_SIZE 100 that is 50 - 50 = 0 at any X.
+        params.leftMargin = hintCenter.x - (int) getX() - CreateCanvas.BLOCK_SIZE / 2;
         hintContainer.setLayoutParams(params);
     }
 
@@ -595,6 +595,9 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
         }
         oldParent.getContentView().addView(this);
         setViewCenter(x, y);
+        // Back in its place, it no longer needs the gap grab reserved under the block before.
+        if (getPrevBlock() != null)
+            getPrevBlock().isInvisibleHint(false);
 
         oldParent.addBlock(this);
         // Shown at the drop point first, then animated back to where it was grabbed.
@@ -685,6 +688,7 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
 
         if (getPrevBlock() != null) {
             getPrevBlock().setNextBlock(null);
+            getPrevBlock().isInvisibleHint(false);
         }
 
         if (getNextBlock() != null) {
