@@ -20,7 +20,6 @@ public abstract class DecideConditionFragment extends Fragment {
     private final int nameResId;
     private final int max;
     private final String unit;
-    private int threshold;
 
     private TextView conditionName;
     private TextView thresholdValue;
@@ -57,7 +56,6 @@ public abstract class DecideConditionFragment extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // For example, progress 40 with unit " cm" gives " 40 cm".
                 thresholdValue.setText(" " + progress + unit);
-                threshold = progress;
             }
 
             @Override
