@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ public abstract class DecideConditionFragment extends Fragment {
     private TextView conditionName;
     private TextView thresholdValue;
     private SeekBar thresholdSeekBar;
-    private ImageView okButton;
 
     protected DecideConditionFragment(int nameResId, int max, String unit) {
         this.nameResId = nameResId;
@@ -39,7 +37,6 @@ public abstract class DecideConditionFragment extends Fragment {
         conditionName = (TextView) view.findViewById(R.id.condition_name);
         thresholdValue = (TextView) view.findViewById(R.id.threshold_value);
         thresholdSeekBar = (SeekBar) view.findViewById(R.id.seekbar_threshold);
-        okButton = (ImageView) view.findViewById(R.id.ok_button);
         return view;
     }
 
@@ -66,13 +63,6 @@ public abstract class DecideConditionFragment extends Fragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-            }
-        });
-
-        okButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().onBackPressed();
             }
         });
     }

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,8 @@ public class BlockSettingsTest {
         touch(dial, MotionEvent.ACTION_MOVE, 2 * c, c);
         assertEquals(" 90", text(a, R.id.angle_value));
         assertNotNull(((ImageView) a.findViewById(R.id.turn_fill)).getDrawable());
+        // The wedge is drawn from 3 o'clock; its view is turned so that it starts at 12.
+        assertEquals(-90f, a.findViewById(R.id.turn_fill).getRotation(), 0f);
         assertNotNull(dial.getAnimation());
         ((SeekBar) a.findViewById(R.id.seekbar_speed)).setProgress(55);
         assertEquals(" 55%", text(a, R.id.speed_value));
@@ -200,7 +203,8 @@ public class BlockSettingsTest {
         assertEquals("Light", text(light, R.id.condition_name));
         ((SeekBar) light.findViewById(R.id.seekbar_threshold)).setProgress(40);
         assertEquals(" 40%", text(light, R.id.threshold_value));
-        light.findViewById(R.id.ok_button).performClick();
+        assertNull(light.findViewById(R.id.ok_button));
+        a.findViewById(R.id.ok_button).performClick();
         assertTrue(a.isFinishing());
     }
 
