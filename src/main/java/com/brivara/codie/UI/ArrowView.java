@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.Region;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -25,11 +26,13 @@ public class ArrowView extends View {
     private Paint paint;
     private Paint headPaint;
     private Point from, to;
+    private boolean givenPoints = false;
 
     public ArrowView(Context context, int x1, int x2, int height) {
         super(context);
         from = new Point(x1, 0);
         to = new Point(x2, height);
+        givenPoints = true;
         init();
     }
 
@@ -37,6 +40,7 @@ public class ArrowView extends View {
         super(context);
         this.from = from;
         this.to = to;
+        givenPoints = true;
         init();
     }
 
@@ -73,8 +77,9 @@ public class ArrowView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // Replaces any points given to the constructors once the view has a size. For example,
-        // w=200 and topPos=0.25 give a start x of 50.
+        // Sets the points from the positions once the view has a size, unless the constructor
+        // was given points. For example, w=200 and topPos=0.25 give a start x of 50.
+        if (givenPoints) return;
         from = new Point((int) (w * topPos), 0);
         to = new Point((int) (w * bottomPos), h);
     }
@@ -103,9 +108,11 @@ public class ArrowView extends View {
     protected void onDraw(Canvas canvas) {
         Rect newRect = canvas.getClipBounds();
         // Widens the clip by the stroke width on every side so a line along the view edge keeps
-        // its full thickness.
+        // its full thickness. Android 9 and later refuse a widening clip, so there the view's own
+        // bounds stay.
         newRect.inset(-STROKE_WIDTH, -STROKE_WIDTH);
-        canvas.clipRect(newRect, Region.Op.REPLACE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
+            canvas.clipRect(newRect, Region.Op.REPLACE);
         // Control-point offset, 70% of the vertical span. A span of 100 gives 70, so the curve
         // leaves the start and reaches the end vertically.
         int border = (int) ((to.y - from.y) * BORDER_MULTIPLIER);

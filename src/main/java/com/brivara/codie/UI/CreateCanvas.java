@@ -30,8 +30,7 @@ import java.util.List;
 public class CreateCanvas extends RelativeLayout implements View.OnDragListener, BaseBlockFrameLayout.BlockContainer {
     public static final float BG_MULTIPLIER = 1.2F;
     /**
-     * Shared by every instance and zero until initSizes runs; only the Context-only constructor
-     * calls it.
+     * Shared by every instance and zero until initSizes runs; every constructor calls it.
      */
     public static int BLOCK_SIZE = 0, ARROW_SIZE = 0, STATIC_BLOCK_DISTANCE = 0, BG_SIZE = 0;
     public static final int BACKGROUND_IMAGE = R.drawable.create_application_canvas_background;
@@ -61,11 +60,13 @@ public class CreateCanvas extends RelativeLayout implements View.OnDragListener,
 
     public CreateCanvas(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initSizes(context);
         init();
     }
 
     public CreateCanvas(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initSizes(context);
         init();
     }
 
@@ -427,7 +428,9 @@ public class CreateCanvas extends RelativeLayout implements View.OnDragListener,
                 drawable.setBounds(x, y, x + BG_SIZE, y + BG_SIZE);
                 drawable.draw(canvas);
             }
-            gridCenters.get(gridCenters.size() - 1).bound.right = getWidth();
+            // A canvas no more than one tile high or wide has no cells.
+            if (!gridCenters.isEmpty())
+                gridCenters.get(gridCenters.size() - 1).bound.right = getWidth();
         }
         placeStaticBlocks();
         // Cleared so later redraws don't add the static blocks again.

@@ -124,7 +124,7 @@ public class PickerRecycleView extends RecyclerView implements Constants {
                     if (offsetPixelsToCenter1 < offsetPixelsToCenter2) {
                         selectedPosition = firstPosition;
                         scrollPixels = firstItemView.getTop();
-                    } else if (offsetPixelsToCenter2 != 0) {
+                    } else if (secondItemView != null && offsetPixelsToCenter2 != 0) {
                         selectedPosition = firstPosition + 1;
                         scrollPixels = secondItemView.getTop();
                     }

@@ -212,7 +212,7 @@ public class ControlActivity extends AppCompatActivity implements Constants {
      * Set up animations related to drawables
      */
     private void setPulseAnimation() {
-        // The pulse grows to 1.2 over 310 ms and back, repeating until the activity ends.
+        // The pulse grows to 1.2 over 310 ms and back, repeating until the activity is destroyed.
         scaleDown = ObjectAnimator.ofPropertyValuesHolder(pulseImageView,
                 PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.2f));
@@ -226,6 +226,13 @@ public class ControlActivity extends AppCompatActivity implements Constants {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The pulse repeats without end, so it ends with the screen.
+        scaleDown.cancel();
+        super.onDestroy();
     }
 
 }

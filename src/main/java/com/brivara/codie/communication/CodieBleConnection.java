@@ -39,6 +39,13 @@ public class CodieBleConnection implements RobotConnection, BluetoothAdapter.LeS
             // Looks up the robot service and its two characteristics. Writes go to the action one,
             // and replies arrive as notifications on the request one.
             BluetoothGattService service = gatt.getService(UUID.fromString("52af0001-978a-628d-c845-0a104ca2b8dd"));
+            // The scan lists every device, and one without the service is not a robot. Then, as
+            // after a failed discovery, the link is dropped and reported as disconnected.
+            if (status != BluetoothGatt.GATT_SUCCESS || service == null) {
+                disconnect();
+                listener.onDisconnected();
+                return;
+            }
             actionCharacteristic = service.getCharacteristic(UUID.fromString("52af0002-978a-628d-c845-0a104ca2b8dd"));
             requestCharacteristic = service.getCharacteristic(UUID.fromString("52af0003-978a-628d-c845-0a104ca2b8dd"));
             // The peripheral only sends notifications when both steps happen: enabling them

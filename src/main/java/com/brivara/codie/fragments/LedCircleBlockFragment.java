@@ -75,10 +75,17 @@ public class LedCircleBlockFragment extends SettingsFragment<LEDCircleBlockFrame
         // Shows the static preview as soon as the view exists. setSwipeImages(0) repeats this in
         // onActivityCreated, once the pager has its adapter.
         setShowAnimation(0);
-        // Starts the pulse once per view creation. It keeps running while its preview is hidden.
+        // Starts the pulse once per view creation. It keeps running while its preview is
+        // hidden, and ends with the view.
         setPulseAnimation();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        scaleDown.cancel();
+        super.onDestroyView();
     }
 
     @Override

@@ -24,7 +24,8 @@ import java.io.Serializable;
 public class MoveBlockFragment extends SettingsFragment<MoveBlockFrameLayout> implements Serializable, Constants {
 
     /**
-     * Only the listeners in initListeners assign these fields.
+     * The listeners in initListeners assign these fields; forward also starts true with the
+     * toggle.
      */
     private int speed, distance;
     private boolean forward;
@@ -63,6 +64,7 @@ public class MoveBlockFragment extends SettingsFragment<MoveBlockFrameLayout> im
         // Forward is the starting direction, so the forward image is shown and the backward one
         // hidden.
         moveForwardSelector.setChecked(true);
+        forward = true;
         forwardButton.setVisibility(View.VISIBLE);
         backwardButton.setVisibility(View.INVISIBLE);
 

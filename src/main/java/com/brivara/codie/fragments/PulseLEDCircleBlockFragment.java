@@ -60,10 +60,6 @@ public class PulseLEDCircleBlockFragment extends Fragment {
         intensitySeekBar.setMax(100);
         repeatcountSeekBar.setMax(10);
 
-        speedSeekBar.setProgress(preferencesManager.getPulseLedSpeed());
-        intensitySeekBar.setProgress(preferencesManager.getPulseLedIntensity());
-        repeatcountSeekBar.setProgress(preferencesManager.getPulseLedRepeatCount());
-
         speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -122,6 +118,11 @@ public class PulseLEDCircleBlockFragment extends Fragment {
                 preferencesManager.savePulseLedRepeatCount(seekBar.getProgress());
             }
         });
+
+        // Restored once the listeners exist, so the labels and fields show the stored values.
+        speedSeekBar.setProgress(preferencesManager.getPulseLedSpeed());
+        intensitySeekBar.setProgress(preferencesManager.getPulseLedIntensity());
+        repeatcountSeekBar.setProgress(preferencesManager.getPulseLedRepeatCount());
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

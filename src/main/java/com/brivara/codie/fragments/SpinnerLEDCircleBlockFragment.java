@@ -70,12 +70,6 @@ public class SpinnerLEDCircleBlockFragment extends Fragment{
         intensitySeekBar.setMax(100);
         repeatcountSeekBar.setMax(10);
 
-        // The listeners are attached only after these calls, so the restored values do not pass
-        // through onProgressChanged and the labels and fields are not updated from them.
-        speedSeekBar.setProgress(preferencesManager.getSpinnerLedSpeed());
-        intensitySeekBar.setProgress(preferencesManager.getSpinnerLedIntensity());
-        repeatcountSeekBar.setProgress(preferencesManager.getSpinnerLedRepeatCount());
-
         speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -133,6 +127,11 @@ public class SpinnerLEDCircleBlockFragment extends Fragment{
 
             }
         });
+
+        // Restored once the listeners exist, so the labels and fields show the stored values.
+        speedSeekBar.setProgress(preferencesManager.getSpinnerLedSpeed());
+        intensitySeekBar.setProgress(preferencesManager.getSpinnerLedIntensity());
+        repeatcountSeekBar.setProgress(preferencesManager.getSpinnerLedRepeatCount());
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,11 +51,6 @@ public class StaticLEDCircleBlockFragment extends Fragment {
         brightnessSeekBar.setMax(100);
         intensitySeekBar.setMax(100);
 
-        // Restored before the listeners exist, so these calls do not update the value labels or
-        // the brightness and intensity fields.
-        brightnessSeekBar.setProgress(preferencesManager.getStaticLedBrightness());
-        intensitySeekBar.setProgress(preferencesManager.getStaticLedIntensity());
-
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -93,6 +88,10 @@ public class StaticLEDCircleBlockFragment extends Fragment {
 
             }
         });
+
+        // Restored once the listeners exist, so the labels and fields show the stored values.
+        brightnessSeekBar.setProgress(preferencesManager.getStaticLedBrightness());
+        intensitySeekBar.setProgress(preferencesManager.getStaticLedIntensity());
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

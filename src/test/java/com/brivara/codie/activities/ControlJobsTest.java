@@ -2,6 +2,7 @@ package com.brivara.codie.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,10 +61,7 @@ public class ControlJobsTest {
 
     /** The robot answers the scan, accepts the connection and offers its service. */
     private void robotAnswers() {
-        BluetoothAdapter adapter = main.getSystemService(BluetoothManager.class).getAdapter();
-        BluetoothDevice robot = ShadowBluetoothDevice.newInstance("00:11:22:AA:BB:CC");
-        new ArrayList<>(shadowOf(adapter).getLeScanCallbacks()).get(0).onLeScan(robot, -40, new byte[0]);
-        gatt = shadowOf(robot).getBluetoothGatts().get(0);
+        BluetoothDevice robot = scanFinds("00:11:22:AA:BB:CC");
 
         BluetoothGattService service = new BluetoothGattService(uuid(1), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(new BluetoothGattCharacteristic(uuid(2),
@@ -76,6 +74,15 @@ public class ControlJobsTest {
         robotGatt().addDiscoverableService(service);
         robotGatt().notifyConnection(robot.getAddress());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A device answers the scan, and the launcher connects to it. */
+    private BluetoothDevice scanFinds(String address) {
+        BluetoothAdapter adapter = main.getSystemService(BluetoothManager.class).getAdapter();
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
+        new ArrayList<>(shadowOf(adapter).getLeScanCallbacks()).get(0).onLeScan(device, -40, new byte[0]);
+        gatt = shadowOf(device).getBluetoothGatts().get(0);
+        return device;
     }
 
     private static UUID uuid(int n) {
@@ -145,6 +152,20 @@ public class ControlJobsTest {
         // Notifications are enabled on the request characteristic's descriptor.
         assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, lastPacket());
         assertEquals(main.getString(R.string.connected),
+                ((TextView) main.findViewById(R.id.txt_connection_state)).getText().toString());
+    }
+
+    @Test
+    public void aDeviceWithoutTheRobotServiceIsDroppedAndShownDisconnected() {
+        BluetoothDevice other = scanFinds("00:11:22:DD:EE:FF");
+        // It offers a battery service only.
+        robotGatt().addDiscoverableService(new BluetoothGattService(
+                UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        robotGatt().notifyConnection(other.getAddress());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(robotGatt().isConnected());
+        assertEquals(main.getString(R.string.disconnected),
                 ((TextView) main.findViewById(R.id.txt_connection_state)).getText().toString());
     }
 

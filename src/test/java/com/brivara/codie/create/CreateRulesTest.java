@@ -1,11 +1,16 @@
 package com.brivara.codie.create;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivara.codie.R;
+import com.brivara.codie.UI.CreateCanvas;
 import com.brivara.codie.UI.blocklayouts.MoveBlockFrameLayout;
 import com.brivara.codie.UI.blocklayouts.SoundBlockFrameLayout;
 import com.brivara.codie.UI.blocklayouts.TurnBlockFrameLayout;
@@ -23,16 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
 /**
- * The rules the Create jobs rest on: palette paging, grid snapping, chain splicing and unlinking,
- * throwing a block back, and the saved program.
+ * The rules the Create jobs rest on: palette paging, grid snapping, long presses, chain splicing
+ * and unlinking, throwing a block back, and the saved program.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateRulesTest extends CreateTestBase {
@@ -66,6 +73,27 @@ public class CreateRulesTest extends CreateTestBase {
         assertEquals(new Point(144, 72), canvas.findNearestGrid(108, 107));
         assertEquals(new Point(936, 504), canvas.findNearestGrid(999, 500));
         assertEquals(new Point(504, 936), canvas.findNearestGrid(500, 999));
+    }
+
+    @Test
+    public void aCanvasNoHigherThanATileDrawsWithNoCells() {
+        CreateCanvas small = new CreateCanvas(activity);
+        small.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(72, View.MeasureSpec.EXACTLY));
+        small.layout(0, 0, 800, 72);
+        small.draw(new Canvas(Bitmap.createBitmap(800, 72, Bitmap.Config.ARGB_8888)));
+        assertEquals(new Point(0, 0), small.findNearestGrid(400, 36));
+    }
+
+    @Test
+    public void aPressThatAParentTakesOverStartsNoDrag() {
+        BaseBlockFrameLayout block = dropNew(MoveBlockFrameLayout.class, 300, 300);
+        long now = SystemClock.uptimeMillis();
+        block.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        // The scroll view takes a drag over by cancelling the press it had passed on.
+        block.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, activity.findViewById(R.id.view_deleteArea).getVisibility());
     }
 
     @Test

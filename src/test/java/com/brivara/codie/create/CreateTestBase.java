@@ -18,11 +18,13 @@ import com.brivara.codie.utils.SoundEffectsManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +39,11 @@ public abstract class CreateTestBase {
 
     @Before
     public void startFromLauncher() throws Exception {
+        // Draws as a device does for the manifest's target SDK, which from Android 9 refuses clips
+        // that widen.
+        Method compat = Canvas.class.getDeclaredMethod("setCompatibilityVersion", int.class);
+        compat.setAccessible(true);
+        compat.invoke(null, RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.OnCreateClick(null);
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -38,6 +38,7 @@ import java.util.Arrays;
 import static com.brivara.codie.settings.BlockSettingsTest.open;
 import static com.brivara.codie.settings.BlockSettingsTest.page;
 import static com.brivara.codie.settings.BlockSettingsTest.slide;
+import static com.brivara.codie.settings.BlockSettingsTest.text;
 import static com.brivara.codie.settings.BlockSettingsTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,11 +115,14 @@ public class BlockSettingsRulesTest {
     }
 
     @Test
-    public void ledValuesSetAndReleasedAreThereWhenThePagesOpenAgain() {
+    public void ledValuesSetAndReleasedAreShownWhenThePagesOpenAgain() {
         int[] tabs = {R.id.static_button, R.id.spinner_button, R.id.pulse_button};
         int[][] bars = {{R.id.seekbar_brightness, R.id.seekbar_intensity},
                 {R.id.seekbar_speed, R.id.seekbar_intensity, R.id.seekbar_repeat_count},
                 {R.id.seekbar_speed, R.id.seekbar_intensity, R.id.seekbar_repeat_count}};
+        int[][] labels = {{R.id.static_brigthness_value, R.id.static_intensity_value},
+                {R.id.speed_value, R.id.intensity_value, R.id.repeat_count_value},
+                {R.id.speed_value, R.id.intensity_value, R.id.repeat_count_value}};
         ArrayList<Integer> set = new ArrayList<>(), restored = new ArrayList<>();
         BaseBlockAdvanceActivity a = open(LEDCircleBlockFrameLayout.class);
         float fraction = 0.15f;
@@ -136,8 +140,13 @@ public class BlockSettingsRulesTest {
         for (int p = 0; p < tabs.length; p++) {
             a.findViewById(tabs[p]).performClick();
             ShadowLooper.idleMainLooper();
-            for (int bar : bars[p])
-                restored.add(((SeekBar) page(a, R.id.viewpager_led_circle_block, p).findViewById(bar)).getProgress());
+            View page = page(a, R.id.viewpager_led_circle_block, p);
+            for (int b = 0; b < bars[p].length; b++) {
+                int progress = ((SeekBar) page.findViewById(bars[p][b])).getProgress();
+                restored.add(progress);
+                // The labels show the stored values too: percents, and a plain repeat count.
+                assertEquals(" " + progress + (b == 2 ? "" : "%"), text(page, labels[p][b]));
+            }
         }
         assertEquals(set, restored);
     }

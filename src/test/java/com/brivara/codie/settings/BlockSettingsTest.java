@@ -123,6 +123,8 @@ public class BlockSettingsTest {
     @Test
     public void turnDialDragTurnsFillsAndShowsAngle() {
         BaseBlockAdvanceActivity a = open(TurnBlockFrameLayout.class);
+        // The palette offers the turn's nineteen parameter blocks, four to a page.
+        assertEquals(5, ((ViewPager) a.findViewById(R.id.viewpager_block_items)).getAdapter().getCount());
         View dial = a.findViewById(R.id.rotaryLayout);
         float c = dial.getWidth() / 2;
         touch(dial, MotionEvent.ACTION_DOWN, c, 0);
@@ -134,6 +136,15 @@ public class BlockSettingsTest {
         assertNotNull(dial.getAnimation());
         ((SeekBar) a.findViewById(R.id.seekbar_speed)).setProgress(55);
         assertEquals(" 55%", text(a, R.id.speed_value));
+    }
+
+    @Test
+    public void screenReopenedInANewProcessSizesItsCanvas() {
+        Intent intent = open(WaitBlockFrameLayout.class).getIntent();
+        // Android may bring this screen back in a new process, where no canvas has been sized.
+        CreateCanvas.BLOCK_SIZE = CreateCanvas.BG_SIZE = 0;
+        start(intent);
+        assertTrue(CreateCanvas.BG_SIZE > 0);
     }
 
     @Test

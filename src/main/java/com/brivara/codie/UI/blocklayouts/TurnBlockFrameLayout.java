@@ -162,6 +162,6 @@ public class TurnBlockFrameLayout extends BaseBlockFrameLayout implements Consta
 
     @Override
     public ArrayList<Class> getAdvancedBlocks() {
-        return getCanvasDrawBlocks();
+        return advancedBlocks;
     }
 }

@@ -588,9 +588,9 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
 
     public void throwBack(int x, int y) throws NoPlaceToMoveBlockException {
 
-        // startPoint is set only by grab, so a block never grabbed cannot be thrown back.
-        // oldParent must also have been set by grab.
-        if (startPoint == null) {
+        // startPoint is set only by grab, and oldParent only when grab found a container, so a
+        // block grabbed from no container cannot be thrown back either.
+        if (startPoint == null || oldParent == null) {
             throw new NoPlaceToMoveBlockException();
         }
         oldParent.getContentView().addView(this);
@@ -674,7 +674,7 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
             block = true;
 
             if (oldContainer != null) {
-                oldContainer.dropped(this);
+                oldContainer.dropped(draggedView);
             }
         }
         return block;

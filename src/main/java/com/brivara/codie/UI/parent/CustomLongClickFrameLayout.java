@@ -96,6 +96,15 @@ public class CustomLongClickFrameLayout extends FrameLayout {
                 }
                 break;
             }
+
+            case MotionEvent.ACTION_CANCEL: {
+                // A parent took the gesture over, e.g. to scroll, so the press ends with no long
+                // click.
+                if (mPendingCheckForLongPress != null) {
+                    removeCallbacks(mPendingCheckForLongPress);
+                }
+                break;
+            }
         }
 
         return true;
