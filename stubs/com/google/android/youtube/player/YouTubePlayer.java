@@ -6,6 +6,11 @@ package com.google.android.youtube.player;
  */
 public interface YouTubePlayer {
 
+    /**
+     * The player shows and hides the system bars itself when it enters and leaves fullscreen.
+     */
+    int FULLSCREEN_FLAG_CONTROL_SYSTEM_UI = 2;
+
     void setShowFullscreenButton(boolean show);
 
     void setFullscreenControlFlags(int controlFlags);

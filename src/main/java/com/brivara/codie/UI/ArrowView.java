@@ -2,6 +2,7 @@ package com.brivara.codie.UI;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -86,7 +87,7 @@ public class ArrowView extends View {
 
     private void init() {
         paint = new Paint();
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
         paint.setStrokeWidth(STROKE_WIDTH);
         paint.setAntiAlias(true);
         paint.setDither(true);
@@ -94,7 +95,7 @@ public class ArrowView extends View {
         paint.setAntiAlias(true);
 
         headPaint = new Paint();
-        headPaint.setColor(0xff000000);
+        headPaint.setColor(Color.BLACK);
         headPaint.setAntiAlias(true);
         headPaint.setDither(true);
 

@@ -38,7 +38,7 @@ public class CreateCanvas extends RelativeLayout implements View.OnDragListener,
     private OnBlockDraggedListener blockDraggedListener;
     private List<GridItem> gridCenters;
     private List<Class<? extends BaseBlockFrameLayout>> staticBlocks;
-    Drawable drawable = getResources().getDrawable(R.drawable.create_application_canvas_background);
+    Drawable drawable = getResources().getDrawable(BACKGROUND_IMAGE);
 
     public CreateCanvas(Context context) {
         super(context);

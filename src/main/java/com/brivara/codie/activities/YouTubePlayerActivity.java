@@ -61,7 +61,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         player = youTubePlayer;
         player.setShowFullscreenButton(true);
-        player.setFullscreenControlFlags(2);
+        player.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_SYSTEM_UI);
         player.setPlayerStateChangeListener(this);
         // loadVideo starts playback as soon as the video is loaded.
         player.loadVideo(video.getLink());

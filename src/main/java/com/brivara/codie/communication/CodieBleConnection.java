@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Context;
 import android.util.Log;
@@ -62,16 +63,14 @@ public class CodieBleConnection implements RobotConnection, BluetoothAdapter.LeS
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            // The raw values 2 and 0 below are BluetoothProfile.STATE_CONNECTED and
-            // STATE_DISCONNECTED.
             super.onConnectionStateChange(gatt, status, newState);
 
             //if connected discover services
-            if (newState == 2)
+            if (newState == BluetoothProfile.STATE_CONNECTED)
                 bluetoothGatt.discoverServices();
 
             //if disconnected
-            if (newState == 0) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 if (listener != null)
                     listener.onDisconnected();
             }

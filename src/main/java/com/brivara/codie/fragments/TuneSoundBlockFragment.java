@@ -62,9 +62,9 @@ public class TuneSoundBlockFragment extends Fragment implements Constants{
             @Override
             public void run() {
                 pickerRecycleView.setCenterPositionY(pickerRecycleView.getHeight() / 2);
-                // This equals Integer.MAX_VALUE / 2. The selection listener reduces positions
-                // modulo TUNES.size(), so only the remainder picks a tune.
-                pickerRecycleView.scrollToPosition(1073741823);
+                // The selection listener reduces positions modulo TUNES.size(), so only the
+                // remainder picks a tune.
+                pickerRecycleView.scrollToPosition(TuneRecycleViewAdapter.HALF_MAX_VALUE);
             }
         });
         initListeners();
