@@ -207,7 +207,7 @@ public class CreateCanvas extends RelativeLayout implements View.OnDragListener,
      * y), or null when the spot is free. Blocks without a parent are not on the canvas and are
      * skipped.
      */
-    private BaseBlockFrameLayout dropBlockPositionValid(int x, int y) {
+    private BaseBlockFrameLayout findOverlappedBlock(int x, int y) {
         Rect newBlockRect = new Rect(x - BLOCK_SIZE / 2, y - BLOCK_SIZE / 2, x + BLOCK_SIZE / 2, y + BLOCK_SIZE / 2);
         for (BaseBlockFrameLayout layout : blockImages) {
             if (layout.getParent() == null) continue;
@@ -266,7 +266,7 @@ public class CreateCanvas extends RelativeLayout implements View.OnDragListener,
                 break;
             case DragEvent.ACTION_DROP:
                 localState.updateShadowRect((int) event.getX(), (int) event.getY());
-                BaseBlockFrameLayout intersect = dropBlockPositionValid((int) event.getX(), (int) event.getY());
+                BaseBlockFrameLayout intersect = findOverlappedBlock((int) event.getX(), (int) event.getY());
                 // Drop order: hand the block to the interactive zone, else push it off an
                 // overlapped block (deleting it if there is no room), else snap it to the nearest
                 // grid cell.
@@ -348,7 +348,7 @@ public class CreateCanvas extends RelativeLayout implements View.OnDragListener,
     }
 
     @Override
-    public int getBlockSize() {
+    public int getBlockCount() {
         return blockImages.size();
     }
 

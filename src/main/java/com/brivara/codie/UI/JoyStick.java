@@ -73,17 +73,17 @@ public class JoyStick implements Constants {
         draw();
     }
 
-    public boolean drawStick(MotionEvent arg1) {
+    public boolean drawStick(MotionEvent event) {
         // Offset from the layout centre. For example, with a layout 200 wide, a touch at x = 150
         // gives position_x = 50.
-        position_x = (int) (arg1.getX() - (params.width / 2));
-        position_y = (int) (arg1.getY() - (params.height / 2));
+        position_x = (int) (event.getX() - (params.width / 2));
+        position_y = (int) (event.getY() - (params.height / 2));
         distance = (float) Math.sqrt(Math.pow(position_x, 2)
                 + Math.pow(position_y, 2));
 
         boolean handle = false;
 
-        if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // A new touch is accepted only inside the circle of radius width/2 - OFFSET, which is
             // 80 for width 200 and OFFSET 20. Later events are always handled, so a drag may leave
             // the circle.
@@ -94,15 +94,15 @@ public class JoyStick implements Constants {
             mLayout.setBackgroundResource(R.drawable.control_joystick_background_active);
             angle = (float) cal_angle(position_x, position_y);
 
-            if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (distance <= (params.width / 2 - OFFSET)) {
-                    setStickDrawNewPosition(arg1.getX(), arg1.getY());
+                    setStickDrawNewPosition(event.getX(), event.getY());
                     touch_state = true;
                 }
-            } else if (arg1.getAction() == MotionEvent.ACTION_MOVE
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE
                     && touch_state) {
-                setStickPosition(arg1.getX(), arg1.getY());
-            } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                setStickPosition(event.getX(), event.getY());
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 mLayout.setBackgroundResource(R.drawable.control_joystick_background);
                 // Restores the original bitmap, because every move swaps in the touch shadow. It
                 // is then scaled to 50dp and animated back to the centre.
@@ -265,27 +265,25 @@ public class JoyStick implements Constants {
         // Adds half the stick size back so the animation starts from the stick centre. During the
         // animation, currentPosition holds centre coordinates, because position() converts them to
         // top-left.
-        ValueAnimator animator1 = ValueAnimator.ofFloat(currentPosition.x + stick_width/2, params.width / 2);
-        ValueAnimator animator2 = ValueAnimator.ofFloat(currentPosition.y + stick_height/2, params.height / 2);
+        ValueAnimator xAnimator = ValueAnimator.ofFloat(currentPosition.x + stick_width/2, params.width / 2);
+        ValueAnimator yAnimator = ValueAnimator.ofFloat(currentPosition.y + stick_height/2, params.height / 2);
 
         // Both axes run together for 300 ms. Each listener updates one coordinate and redraws.
-        animatorSet.playTogether(animator1, animator2);
+        animatorSet.playTogether(xAnimator, yAnimator);
         animatorSet.setDuration(300);
 
-        animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        xAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float b = (float) animation.getAnimatedValue();
-                currentPosition.x = b;
+                currentPosition.x = (float) animation.getAnimatedValue();
                 draw.position(currentPosition.x, currentPosition.y);
                 draw();
             }
         });
-        animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        yAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float b = (float) animation.getAnimatedValue();
-                currentPosition.y = b;
+                currentPosition.y = (float) animation.getAnimatedValue();
                 draw.position(currentPosition.x, currentPosition.y);
                 draw();
             }

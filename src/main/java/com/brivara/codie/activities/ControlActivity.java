@@ -29,7 +29,6 @@ public class ControlActivity extends AppCompatActivity implements Constants {
     private ColorPicker colorPicker;
 
     private boolean connected = false;
-    private int i = 1;
 
     private RelativeLayout layoutJoyStick;
 

@@ -75,8 +75,8 @@ public class MoveBlockFragment extends SettingsFragment<MoveBlockFrameLayout> im
 
         moveForwardSelector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked) {
                     forwardButton.setVisibility(View.VISIBLE);
                     backwardButton.setVisibility(View.INVISIBLE);
                     forward = true;
@@ -98,10 +98,10 @@ public class MoveBlockFragment extends SettingsFragment<MoveBlockFrameLayout> im
 
         seekBarSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Label format, for example progress 42 gives " 42%".
-                speedValue.setText(" "+i+"%");
-                speed = i;
+                speedValue.setText(" "+progress+"%");
+                speed = progress;
             }
 
             @Override
@@ -117,10 +117,10 @@ public class MoveBlockFragment extends SettingsFragment<MoveBlockFrameLayout> im
 
         seekBarDistance.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Label format, for example progress 42 gives " 42 cm".
-                distanceValue.setText(" "+i+" cm");
-                distance = i;
+                distanceValue.setText(" "+progress+" cm");
+                distance = progress;
             }
 
             @Override

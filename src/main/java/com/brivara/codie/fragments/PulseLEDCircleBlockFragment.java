@@ -62,9 +62,9 @@ public class PulseLEDCircleBlockFragment extends Fragment {
 
         speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                speedValue.setText(" "+i+"%");
-                speed = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                speedValue.setText(" "+progress+"%");
+                speed = progress;
             }
 
             @Override
@@ -82,9 +82,9 @@ public class PulseLEDCircleBlockFragment extends Fragment {
 
         intensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                intensityValue.setText(" "+i+"%");
-                intensity = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                intensityValue.setText(" "+progress+"%");
+                intensity = progress;
             }
 
             @Override
@@ -101,10 +101,10 @@ public class PulseLEDCircleBlockFragment extends Fragment {
 
         repeatcountSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Repeat count has no unit; progress 3 shows " 3".
-                repeatcountValue.setText(" "+i);
-                repeatCount = i;
+                repeatcountValue.setText(" "+progress);
+                repeatCount = progress;
             }
 
             @Override

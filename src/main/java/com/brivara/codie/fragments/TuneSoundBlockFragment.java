@@ -73,7 +73,7 @@ public class TuneSoundBlockFragment extends Fragment implements Constants{
     private void initListeners() {
         pickerRecycleView.setOnSelectedItemChangedListener(new PickerRecycleView.OnSelectedItemChangedListener() {
             @Override
-            public void onSelectedItemChanged(int i) {
+            public void onSelectedItemChanged(int selectedPosition) {
 
                 // Remainders 0 to 7 pick TUNES[r + 2], 8 picks TUNES[0] and 9 picks TUNES[1]; with
                 // ten tunes every remainder maps and the index stays in range. For example,

@@ -66,10 +66,10 @@ public class TurnBlockFragment extends SettingsFragment<TurnBlockFrameLayout> im
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         speedSeekbar.setMax(100);
-        initiListeners();
+        initListeners();
     }
 
-    private void initiListeners() {
+    private void initListeners() {
 
         rotarylayout.setOnTouchListener(new View.OnTouchListener() {
             @Override

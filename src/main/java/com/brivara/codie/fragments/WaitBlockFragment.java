@@ -52,11 +52,11 @@ public class WaitBlockFragment extends SettingsFragment<WaitBlockFrameLayout> im
     private void initListeners() {
         seekBarWait.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Label format, for example progress 5 gives " 5 s".
-                waitValue.setText(" " + i + " s");
-                block.setWaitSecValue(i);
-                block.setWaitSec(i);
+                waitValue.setText(" " + progress + " s");
+                block.setWaitSecValue(progress);
+                block.setWaitSec(progress);
             }
 
             @Override

@@ -167,7 +167,7 @@ public class CreateRulesTest extends CreateTestBase {
         assertSame(loop.getContentView(), inLoop.getParent());
         assertEquals(before, inLoop.getFinalCenter());
         assertSame(inLoop, head.getNextBlock());
-        assertEquals(3, ((LoopBlockGroupFrameLayout) loop).getBlockSize());
+        assertEquals(3, ((LoopBlockGroupFrameLayout) loop).getBlockCount());
         assertSame(canvas, other.getParent());
     }
 

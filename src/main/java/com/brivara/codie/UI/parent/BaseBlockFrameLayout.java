@@ -118,7 +118,7 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
 
         void moveX(int deltaX);
 
-        int getBlockSize();
+        int getBlockCount();
 
         ViewGroup getContentView();
     }
@@ -299,8 +299,8 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
         hint.setVisibility(VISIBLE);
     }
 
-    public void isInvisibleHint(boolean b) {
-        invisibleHint = b;
+    public void setInvisibleHint(boolean invisibleHint) {
+        this.invisibleHint = invisibleHint;
     }
 
     public void hideHint() {
@@ -489,7 +489,7 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
         }
 
         if (getPrevBlock() != null) {
-            getPrevBlock().isInvisibleHint(true);
+            getPrevBlock().setInvisibleHint(true);
         }
 
     }
@@ -534,7 +534,7 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
 
         if (getPrevBlock() != null) {
             getPrevBlock().setNextBlock(null);
-            getPrevBlock().isInvisibleHint(false);
+            getPrevBlock().setInvisibleHint(false);
         }
 
         if (getNextBlock() != null) {
@@ -597,7 +597,7 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
         setViewCenter(x, y);
         // Back in its place, it no longer needs the gap grab reserved under the block before.
         if (getPrevBlock() != null)
-            getPrevBlock().isInvisibleHint(false);
+            getPrevBlock().setInvisibleHint(false);
 
         oldParent.addBlock(this);
         // Shown at the drop point first, then animated back to where it was grabbed.
@@ -656,7 +656,7 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
      */
     public boolean drop(BaseBlockFrameLayout draggedView, BlockContainer container, int x, int y, Rect draggedRect) {
 
-        boolean block = false;
+        boolean accepted = false;
         if (this.isIntersectsInteractiveZone(draggedRect)) {
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -671,13 +671,13 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
             draggedView.setViewCenter(x, y);
 
             draggedView.meDropped(this);
-            block = true;
+            accepted = true;
 
             if (oldContainer != null) {
                 oldContainer.dropped(draggedView);
             }
         }
-        return block;
+        return accepted;
     }
 
     /**
@@ -688,7 +688,7 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
 
         if (getPrevBlock() != null) {
             getPrevBlock().setNextBlock(null);
-            getPrevBlock().isInvisibleHint(false);
+            getPrevBlock().setInvisibleHint(false);
         }
 
         if (getNextBlock() != null) {

@@ -242,7 +242,7 @@ public abstract class BlockGroupFrameLayout extends BaseBlockFrameLayout impleme
     }
 
     @Override
-    public int getBlockSize() {
+    public int getBlockCount() {
         return blockImages.size();
     }
 
