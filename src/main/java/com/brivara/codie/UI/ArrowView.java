@@ -92,7 +92,6 @@ public class ArrowView extends View {
         paint.setAntiAlias(true);
         paint.setDither(true);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setAntiAlias(true);
 
         headPaint = new Paint();
         headPaint.setColor(Color.BLACK);
@@ -100,7 +99,6 @@ public class ArrowView extends View {
         headPaint.setDither(true);
 
         headPaint.setStyle(Paint.Style.FILL);
-        headPaint.setAntiAlias(true);
         // Without this a View skips onDraw and no arrow appears.
         setWillNotDraw(false);
     }

@@ -58,14 +58,14 @@ public class BlockImageView extends ImageView {
         xAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int xPos = ((Integer) animation.getAnimatedValue()).intValue();
+                int xPos = (Integer) animation.getAnimatedValue();
                 BlockImageView.this.setX(xPos);
             }
         });
         yAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int yPos = ((Integer) animation.getAnimatedValue()).intValue();
+                int yPos = (Integer) animation.getAnimatedValue();
                 BlockImageView.this.setY(yPos);
             }
         });

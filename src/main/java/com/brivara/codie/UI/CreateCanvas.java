@@ -148,7 +148,7 @@ public class CreateCanvas extends RelativeLayout implements View.OnDragListener,
     public BaseBlockFrameLayout addBlock(Class<? extends BaseBlockFrameLayout> block, boolean moveable) {
         BaseBlockFrameLayout view = null;
         try {
-            view = (BaseBlockFrameLayout) block.getConstructor(Context.class).newInstance(getContext());
+            view = block.getConstructor(Context.class).newInstance(getContext());
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

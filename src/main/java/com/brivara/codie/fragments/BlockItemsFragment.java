@@ -86,7 +86,7 @@ public class BlockItemsFragment extends Fragment {
 
     public void setPanelViewImageResource(ImageView addBlock, Class block, String id){
         try {
-            addBlock.setImageResource(block.getField(id.toString()).getInt(null));
+            addBlock.setImageResource(block.getField(id).getInt(null));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {

@@ -118,7 +118,7 @@ public class DecideBlockItemsFragment extends Fragment {
 
     public void setPanelViewImageResource(ImageView addBlock, Class block, String id) {
         try {
-            addBlock.setBackgroundResource(block.getField(id.toString()).getInt(null));
+            addBlock.setBackgroundResource(block.getField(id).getInt(null));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {

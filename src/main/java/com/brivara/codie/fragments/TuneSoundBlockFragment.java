@@ -113,8 +113,8 @@ public class TuneSoundBlockFragment extends Fragment implements Constants{
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // For example, progress 4 gives repetition 5.
-                repetitionValue.setText(" " + (progress*1+1));
-                repetition = progress * 1 + 1;
+                repetitionValue.setText(" " + (progress + 1));
+                repetition = progress + 1;
             }
 
             @Override

@@ -121,7 +121,7 @@ public class TurnBlockFragment extends SettingsFragment<TurnBlockFrameLayout> im
         speedSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                speedValue.setText(" " + String.valueOf(progress) + "%");
+                speedValue.setText(" " + progress + "%");
                 speed = progress;
             }
 
@@ -268,7 +268,7 @@ public class TurnBlockFragment extends SettingsFragment<TurnBlockFrameLayout> im
         // A start of 360 equals 0, the 3 o'clock direction on a Canvas. Positive sweeps go
         // clockwise and negative ones counterclockwise; useCenter draws a pie wedge.
         canvas.drawArc(ring,360,currAngle,true,paintRing);
-        turnFill.setImageBitmap((bitmap));
+        turnFill.setImageBitmap(bitmap);
     }
 
     private void animate(double fromDegrees, double toDegrees, long durationMillis) {

@@ -27,7 +27,6 @@ import com.brivara.codie.utils.VibrateDevice;
 import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout implements Constants {
 
@@ -81,8 +80,6 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
         init();
 
         setBlockView(contentView);
-
-        Random random = new Random(System.currentTimeMillis());
     }
 
 
@@ -200,8 +197,6 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
         // finalCenter is set before animating, so chained calls already read the destination.
         finalCenter = new Point(nextPosX, finalCenter.y);
 
-        Point anchorPoint = getAnchorPoint();
-
         AnimatorSet animatorSet = new AnimatorSet();
         ValueAnimator xAnimator = animatorX(nextPosX);
 
@@ -225,8 +220,6 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
 
         finalCenter = new Point(finalCenter.x, nextPosY);
 
-        Point anchorPoint = getAnchorPoint();
-
         AnimatorSet animatorSet = new AnimatorSet();
         ValueAnimator yAnimator = animatorY(nextPosY);
 
@@ -248,8 +241,6 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
     public void animateToViewCenter(final int nextPosX, final int nextPosY) {
 
         finalCenter = new Point(nextPosX, nextPosY);
-
-        Point anchorPoint = getAnchorPoint();
 
         AnimatorSet animatorSet = new AnimatorSet();
         ValueAnimator xAnimator = animatorX(nextPosX);
@@ -501,26 +492,26 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
      * it is shown. The dragged block itself is never pushed.
      */
     public boolean move(Rect rect, BaseBlockFrameLayout blockView) {
-        if (blockView != BaseBlockFrameLayout.this) {
-            if (BaseBlockFrameLayout.this.isIntersectsInteractiveZone(rect)) {
-                if (BaseBlockFrameLayout.this.getNextBlock() != null) {
-                    BaseBlockFrameLayout.this.showArrowInsert();
+        if (blockView != this) {
+            if (isIntersectsInteractiveZone(rect)) {
+                if (getNextBlock() != null) {
+                    showArrowInsert();
                 }
-                if (BaseBlockFrameLayout.this.getNextBlock() != null && BaseBlockFrameLayout.this.getNextBlock() != blockView) {
-                    if (!BaseBlockFrameLayout.this.isHintVisible()) {
-                        BaseBlockFrameLayout.this.getNextBlock().animateBlocksDown();
+                if (getNextBlock() != null && getNextBlock() != blockView) {
+                    if (!isHintVisible()) {
+                        getNextBlock().animateBlocksDown();
                     }
                 }
-                BaseBlockFrameLayout.this.showHint();
+                showHint();
                 return true;
             } else {
-                if (BaseBlockFrameLayout.this.getNextBlock() != null && BaseBlockFrameLayout.this.getNextBlock() != blockView) {
-                    if (BaseBlockFrameLayout.this.isHintVisible()) {
-                        BaseBlockFrameLayout.this.getNextBlock().animateBlocksUp();
+                if (getNextBlock() != null && getNextBlock() != blockView) {
+                    if (isHintVisible()) {
+                        getNextBlock().animateBlocksUp();
                     }
                 }
-                BaseBlockFrameLayout.this.hideHint();
-                BaseBlockFrameLayout.this.hideArrowInsert();
+                hideHint();
+                hideArrowInsert();
             }
         }
         return false;
@@ -571,9 +562,9 @@ public abstract class BaseBlockFrameLayout extends CustomLongClickFrameLayout im
             setNextBlock(target.getNextBlock());
             setPrevBlock(target);
             if (target.getNextBlock() != null) {
-                target.getNextBlock().setPrevBlock(BaseBlockFrameLayout.this);
+                target.getNextBlock().setPrevBlock(this);
             }
-            target.setNextBlock(BaseBlockFrameLayout.this);
+            target.setNextBlock(this);
 
             if (getNextBlock() != null) {
                 getNextBlock().updatePositions();

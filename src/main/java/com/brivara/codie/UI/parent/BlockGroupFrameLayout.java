@@ -203,7 +203,7 @@ public abstract class BlockGroupFrameLayout extends BaseBlockFrameLayout impleme
 
     @Override
     public boolean drop(BaseBlockFrameLayout blockView, BlockContainer parent, int x, int y, Rect shadowRect) {
-        Boolean ret;
+        boolean ret;
         if (!(ret = super.drop(blockView, parent, x, y, shadowRect))) {
 
             if (intersects != null) {
